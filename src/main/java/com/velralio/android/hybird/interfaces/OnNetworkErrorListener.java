@@ -1,0 +1,5 @@
+package com.velralio.android.hybird.interfaces;
+
+public interface OnNetworkErrorListener {
+	void onNetWorkError(Object... params);
+}
