@@ -26,7 +26,7 @@ public final class PackageInfoStore {
 		rtn.setVersion("0");
 		String defaultStr = new Gson().toJson(rtn);
 		//isMandatory true：旧版本文件无效时重置为默认的packageJson配置，否则读取已保存的packageJson配置
-		if (isMandatory && !isValidFile(context, defaultPackageJson)) {
+		if (isMandatory && !isValidFile(context, readPackageJson(context, defaultPackageJson, false))) {
 			PreferencesUtil.setStringByName(context, defaultPackageJson.getName() + "_packageJson", defaultStr);
 		} else {
 			String json = PreferencesUtil.getStringByName(context, defaultPackageJson.getName() + "_packageJson",defaultStr);
