@@ -8,9 +8,11 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 
 import com.velralio.android.hybrid.bus.activity.WebViewActivity;
+import com.velralio.android.update.core.UpdateManager;
 
 import org.robolectric.Robolectric;
 
+import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
 
 /**
@@ -18,7 +20,14 @@ import java.util.concurrent.Callable;
  */
 public final class BusHost {
 
-	public static WebViewActivity open(Intent intent) {
+	/**
+	 * Each test has its own application, so the process-wide UpdateManager of an earlier test,
+	 * which holds that test's application, is dropped first.
+	 */
+	public static WebViewActivity open(Intent intent) throws Exception {
+		Field instance = UpdateManager.class.getDeclaredField("INSTANCE");
+		instance.setAccessible(true);
+		instance.set(null, null);
 		return Robolectric.buildActivity(WebViewActivity.class, intent).setup().get();
 	}
 
