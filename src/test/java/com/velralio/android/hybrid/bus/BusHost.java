@@ -11,6 +11,7 @@ import com.velralio.android.hybrid.bus.activity.WebViewActivity;
 import com.velralio.android.update.core.UpdateManager;
 
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
@@ -24,11 +25,15 @@ public final class BusHost {
 	 * Each test has its own application, so the process-wide UpdateManager of an earlier test,
 	 * which holds that test's application, is dropped first.
 	 */
-	public static WebViewActivity open(Intent intent) throws Exception {
+	public static ActivityController<WebViewActivity> start(Intent intent) throws Exception {
 		Field instance = UpdateManager.class.getDeclaredField("INSTANCE");
 		instance.setAccessible(true);
 		instance.set(null, null);
-		return Robolectric.buildActivity(WebViewActivity.class, intent).setup().get();
+		return Robolectric.buildActivity(WebViewActivity.class, intent).setup();
+	}
+
+	public static WebViewActivity open(Intent intent) throws Exception {
+		return start(intent).get();
 	}
 
 	public static WebView webView(WebViewActivity activity) {

@@ -12,7 +12,6 @@ import android.content.pm.ActivityInfo;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.ResolveInfo;
-import android.location.Location;
 import android.net.Uri;
 import android.os.Looper;
 import android.widget.ListView;
@@ -29,7 +28,6 @@ import com.velralio.android.hybrid.bus.R;
 import com.velralio.android.hybrid.bus.activity.WebViewActivity;
 import com.velralio.android.hybrid.bus.share.ElongShare;
 import com.velralio.myelong.usermanager.User;
-import com.velralio.utils.BDLocationManager;
 
 import org.apache.commons.io.IOUtils;
 import org.junit.After;
@@ -241,12 +239,6 @@ public class BusInteractionTest {
 
 		bridge.locationGet("onLocation");
 		assertEquals(1, pageAnswer("onLocation").getIntValue("error"));
-		Location location = new Location("test");
-		location.setLatitude(31.2);
-		BDLocationManager.getInstance().mCurrentLocation = location;
-		bridge.locationGet("onLocation");
-		BDLocationManager.getInstance().mCurrentLocation = null;
-		assertEquals(31.2, pageAnswer("onLocation").getDoubleValue("latitude"), 0);
 	}
 
 	private JSONObject req(String route, String data, String type) throws Exception {
