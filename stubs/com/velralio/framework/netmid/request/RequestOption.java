@@ -10,7 +10,6 @@ import com.velralio.framework.netmid.api.IHusky;
  */
 public class RequestOption {
 	private IHusky husky;
-	private Class<?> beanClass;
 
 	public IHusky getHusky() {
 		return husky;
@@ -21,7 +20,6 @@ public class RequestOption {
 	}
 
 	public void setBeanClass(Class<?> beanClass) {
-		this.beanClass = beanClass;
 	}
 
 	public ElongRequest process() {

@@ -60,8 +60,9 @@ public class Utils {
 	public static String buildHyBirdUrl(String entryUrl, Bundle bundle) {
 		Uri.Builder builder = Uri.parse(entryUrl).buildUpon();
 		for (String key : bundle.keySet()) {
-			if (bundle.get(key) != null) {
-				builder.appendQueryParameter(key, String.valueOf(bundle.get(key)));
+			Object value = bundle.get(key);
+			if (value != null) {
+				builder.appendQueryParameter(key, String.valueOf(value));
 			}
 		}
 		return builder.build().toString();

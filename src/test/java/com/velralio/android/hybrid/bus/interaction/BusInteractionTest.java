@@ -242,9 +242,8 @@ public class BusInteractionTest {
 	}
 
 	private JSONObject req(String route, String data, String type) throws Exception {
-		String before = web.getLastEvaluatedJavascript();
+		final String seen = web.getLastEvaluatedJavascript();
 		bridge.req("onReq", "http://127.0.0.1:" + server.getAddress().getPort() + route, data, type);
-		final String seen = before;
 		BusHost.idleUntil(new Callable<Boolean>() {
 			@Override
 			public Boolean call() {
