@@ -1,6 +1,7 @@
 package com.velralio.android.update.util;
 
 import android.content.Context;
+import android.net.Uri;
 import android.text.TextUtils;
 
 import com.velralio.android.update.constants.UpdateConstants;
@@ -150,7 +151,7 @@ public final class UpdateHelper
    	 * <p>
    	 * url为空，拦截；白名单为空，不拦截
    	 * <p>
-   	 * 白名单不为空且有包含关系，说明在白名单里，不拦截；否则拦截
+   	 * 白名单不为空且页面的host是白名单中的域名或其子域名，说明在白名单里，不拦截；否则拦截
    	 * @param url  页面地址
    	 * @return
    	 */
@@ -164,8 +165,9 @@ public final class UpdateHelper
 			if(null==webUrls||webUrls.isEmpty()){
 				return false;
 			}
+			String host = Uri.parse(url).getHost();
 			for (String whiteUrl : webUrls) {
-				if(url.contains(whiteUrl)){
+				if(host != null && (host.equals(whiteUrl) || host.endsWith("." + whiteUrl))){
 					return false;
 				}
 			}

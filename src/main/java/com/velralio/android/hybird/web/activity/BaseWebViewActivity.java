@@ -78,7 +78,7 @@ public abstract class BaseWebViewActivity extends BaseActivity implements
 		webSettings.setDomStorageEnabled(true);
 		webSettings.setRenderPriority(RenderPriority.HIGH);
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
-			webSettings.setAllowUniversalAccessFromFileURLs(true);
+			webSettings.setAllowUniversalAccessFromFileURLs(false);
 		}
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
 			webSettings.setMediaPlaybackRequiresUserGesture(false);
@@ -214,6 +214,9 @@ public abstract class BaseWebViewActivity extends BaseActivity implements
 		linearLayout.removeView(mWebView);
 		mWebView.removeAllViews();
 		mWebView.destroy();
+		if (instance == this) {
+			instance = null;
+		}
 		super.onDestroy();
 	}
 

@@ -62,7 +62,7 @@ public abstract class BaseHybridJsInteraction implements
 				if (!StringUtils.isEmptyJSONString(param)) {
 					try {
 						JSONObject jo = (JSONObject) JSONObject.parse(param);
-						boolean isOrderFillin = jo.getBoolean("isOrderFillin");
+						boolean isOrderFillin = jo.getBooleanValue("isOrderFillin");
 						mInteraction.accountLogin(callback, isOrderFillin);
 					} catch (Exception e) {
 						e.printStackTrace();
@@ -181,7 +181,8 @@ public abstract class BaseHybridJsInteraction implements
 			String trimPath = path.replace("||", "");
 			RequestParams params = Utils.getRequestParamsForJson(dataJsonStr);
 			AsyncHttpClient httpClient = new AsyncHttpClient();
-			if (User.getInstance().isLogin()) {
+			if (User.getInstance().isLogin()
+					&& !UpdateManager.getInstance(mActivity).isIntercept(trimPath, mDefaultPackageJson)) {
 				httpClient.addHeader(
 						"Cookie",
 						"SessionToken="
@@ -254,7 +255,7 @@ public abstract class BaseHybridJsInteraction implements
 		String resp = new Gson().toJson(response);
 		// 去掉data两侧的引号，使其作为原始JSON嵌入
 		if (resp.contains("data")) {
-			resp = resp.replace("\"#", "").replace("#\"", "");
+			resp = resp.replaceFirst("\"#", "").replace("#\"", "");
 		}
 		return resp;
 	}

@@ -41,6 +41,8 @@ public class WebViewActivity extends BaseWebViewActivity {
 	public void onPageFinished(WebView view, String url) {
 		
 		super.onPageFinished(view, url);
+		// also closes the loader when the page fails or never calls dismissLoading
+		dismissDialog();
 	}
 	
 	@Override

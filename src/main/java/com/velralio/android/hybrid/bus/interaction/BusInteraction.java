@@ -55,8 +55,13 @@ public class BusInteraction extends BaseHybridJsInteraction {
 				// An empty param is ignored. The callback is never used.
 				if(!StringUtils.isEmptyJSONString(param))
 				{
-					ShareContent result = JSON.parseObject(param,ShareContent.class);
-					ElongShare.share(mActivity,result.getShareContent());
+					try {
+						ShareContent result = JSON.parseObject(param,ShareContent.class);
+						ElongShare.share(mActivity,result.getShareContent());
+					} catch (Exception e) {
+						// Malformed JSON is ignored, as in _appPage.
+						e.printStackTrace();
+					}
 				}
 			}
 		});

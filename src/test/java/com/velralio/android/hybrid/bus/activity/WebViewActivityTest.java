@@ -4,10 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
+import android.webkit.WebView;
 
 import com.velralio.android.hybrid.bus.BusHost;
 
@@ -34,8 +36,13 @@ public class WebViewActivityTest {
 		assertEquals("app", url.getQueryParameter("origin"));
 		assertEquals("bushybridandroid", url.getQueryParameter("ref"));
 		assertNotNull(url.getQueryParameter("h5cookieid"));
+		WebView webView = BusHost.webView(activity);
+		assertFalse(webView.getSettings().getAllowUniversalAccessFromFileURLs());
+		shadowOf(webView).getWebViewClient().onPageFinished(webView, url.toString());
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 
 		assertTrue(activity.shouldOverrideUrlLoading(null, "http://other.example.org/page"));
+		assertTrue(activity.shouldOverrideUrlLoading(null, "http://other.example.org/?m.example.com"));
 		assertFalse(activity.shouldOverrideUrlLoading(null, "https://m.example.com/bus/list"));
 	}
 }

@@ -27,6 +27,7 @@ import com.velralio.android.hybrid.bus.BusHost;
 import com.velralio.android.hybrid.bus.R;
 import com.velralio.android.hybrid.bus.activity.WebViewActivity;
 import com.velralio.android.hybrid.bus.share.ElongShare;
+import com.velralio.android.update.util.PreferencesUtil;
 import com.velralio.myelong.usermanager.User;
 
 import org.apache.commons.io.IOUtils;
@@ -44,6 +45,7 @@ import org.robolectric.shadows.ShadowWebView;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
+import java.util.Arrays;
 import java.util.Map;
 import java.util.concurrent.Callable;
 
@@ -75,7 +77,7 @@ public class BusInteractionTest {
 				query = exchange.getRequestURI().getQuery();
 				body = IOUtils.toString(exchange.getRequestBody(), "UTF-8");
 				cookie = exchange.getRequestHeaders().getFirst("Cookie");
-				byte[] answer = "{\"tickets\":[1,2]}".getBytes("UTF-8");
+				byte[] answer = "{\"tickets\":[1,2],\"color\":\"#fff\"}".getBytes("UTF-8");
 				exchange.sendResponseHeaders(path.equals("/fail") ? 500 : 200, answer.length);
 				OutputStream out = exchange.getResponseBody();
 				out.write(answer);
@@ -96,6 +98,7 @@ public class BusInteractionTest {
 		assertEquals("from=sh", query);
 		assertEquals(0, get.getIntValue("error"));
 		assertEquals(2, get.getJSONObject("data").getJSONArray("tickets").size());
+		assertEquals("#fff", get.getJSONObject("data").getString("color"));
 
 		JSONObject post = req("/order", "{\"seat\":\"3\"}", "POST");
 		assertEquals("seat=3", body);
@@ -104,8 +107,14 @@ public class BusInteractionTest {
 	}
 
 	@Test
-	public void reqCarriesTheSessionTokenWhenLoggedIn() throws Exception {
+	public void reqCarriesTheSessionTokenOnlyToWhitelistedHostsWhenLoggedIn() throws Exception {
 		User.getInstance().login("token42", 7, "13800000000");
+		req("/lines", "{}", "GET");
+		assertNull(cookie);
+
+		JSONObject saved = JSON.parseObject(PreferencesUtil.getStringByName(activity, "bus_packageJson", null));
+		saved.put("white_list", Arrays.asList("127.0.0.1"));
+		PreferencesUtil.setStringByName(activity, "bus_packageJson", saved.toJSONString());
 		req("/lines", "{}", "GET");
 		assertEquals("SessionToken=token42", cookie);
 	}
@@ -171,6 +180,7 @@ public class BusInteractionTest {
 
 	@Test
 	public void shareWithNoTargetToastsInstead() {
+		bridge.share("onShare", "not json");
 		bridge.share("onShare", "{\"shareContent\":\"bus ticket\"}");
 		assertEquals("暂无分享应用", ShadowToast.getTextOfLatestToast());
 		assertNull(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow());
