@@ -17,14 +17,14 @@ import com.velralio.android.update.entity.PackageJson;
 public class UpdateManager implements UpdateCallback {
 
     /**
-     * Holds one provider and one callback. Because this is a process-wide singleton, every update
-     * event from any package reaches the single callback field below.
+     * The process-wide singleton holds the provider. Each update() call hands the provider its own
+     * UpdateManager that holds only that call's callback, so each package's events reach its caller.
      */
     private UpdateProvider mProvider;
 
     /**
-     * Replaced on every update() call, so events from a task that is still running go to the most
-     * recent callback. A null callback makes every event below throw a NullPointerException.
+     * Set only on the per-call instance that update() creates. A null callback makes every event
+     * below throw a NullPointerException.
      */
     private Callback<AppToJsUpdateEntity> callback;
 
@@ -36,6 +36,10 @@ public class UpdateManager implements UpdateCallback {
 
     private UpdateManager(Context context) {
         mProvider = new UpdateProvider(context);
+    }
+
+    private UpdateManager(Callback<AppToJsUpdateEntity> callback) {
+        this.callback = callback;
     }
 
     /**
@@ -63,11 +67,9 @@ public class UpdateManager implements UpdateCallback {
      */
     public final void update(PackageJson packageJson,
                              Callback<AppToJsUpdateEntity> callback) {
-        // The callback is stored even when the provider returns early, for example when updates
-        // are disabled or the same package name is already running. In those cases no event may
-        // follow.
-        this.callback = callback;
-        mProvider.update(packageJson, this);
+        // The provider may return early, for example when updates are disabled or the same package
+        // name is already running. In those cases no event follows.
+        mProvider.update(packageJson, new UpdateManager(callback));
     }
 
     /**

@@ -122,9 +122,15 @@ public class DownloadHandler extends BaseHandler {
     }
 
     private void downloadFail() {
-        if (callback != null) {
-            callback.downloadFail();
-        }
+        runOnUIThread(new Runnable() {
+
+            @Override
+            public void run() {
+                if (callback != null) {
+                    callback.downloadFail();
+                }
+            }
+        });
     }
 
     private void downloadProgress(int now, int max, String level) {

@@ -84,7 +84,9 @@ public final class FileUtil
 		}
 		
 		try {
-			TarUtil.unZip(unZipFile.getAbsolutePath(), tmpZip.getAbsolutePath());
+			if (TarUtil.unZip(unZipFile.getAbsolutePath(), tmpZip.getAbsolutePath()) != TarUtil.RET_SUCCESS) {
+				throw new IOException("unzip failed: " + tmpZip);
+			}
 		} catch (Exception e) {
 			FileUtils.deleteQuietly(unZipFile);
 			throw new RuntimeException(e);

@@ -8,6 +8,8 @@ import com.google.gson.Gson;
 
 import java.io.File;
 
+import org.apache.commons.io.FileUtils;
+
 public final class PackageInfoStore {
 
 	/**
@@ -68,7 +70,7 @@ public final class PackageInfoStore {
 			if (md5Match) {
 				File old_app = FileUtil.getFile(context, bizType, bizType);
 				if (old_app.exists()) {
-					old_app.delete();
+					FileUtils.deleteQuietly(old_app);
 				}
 				old_app.mkdirs();
 

@@ -21,6 +21,9 @@ import com.velralio.android.hybrid.bus.activity.WebViewActivity;
 import com.velralio.android.hybrid.bus.interaction.BusInteraction;
 import com.velralio.android.update.callback.Callback;
 import com.velralio.android.update.constants.UpdateConstants;
+import com.velralio.android.update.entity.AppToJsUpdateEntity;
+import com.velralio.android.update.entity.PackageJson;
+import com.google.gson.Gson;
 
 import org.apache.commons.compress.archivers.tar.TarArchiveEntry;
 import org.apache.commons.compress.archivers.tar.TarArchiveOutputStream;
@@ -153,6 +156,35 @@ public class UpdateManagerTest {
 
 		serveCloud("1.1.0", "", md5(newTar));
 		assertEquals(0, lastCode(update()));
+	}
+
+	@Test
+	public void eachUpdateCallerGetsItsOwnPackagesEvents() throws Exception {
+		serveCloud("1.0.0", "", md5(newTar));
+		final List<String> bus = new ArrayList<String>();
+		final List<String> train = new ArrayList<String>();
+		UpdateManager manager = UpdateManager.getInstance(activity);
+		manager.update(UpdateConstants.getPackageJson(activity, "bus"), collect(bus));
+		manager.update(new Gson().fromJson("{\"name\":\"train\",\"version\":\"1.0.0\"}", PackageJson.class),
+				collect(train));
+		BusHost.idleUntil(new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				return bus.size() + train.size() == 2;
+			}
+		});
+		assertEquals(1, bus.size());
+		assertTrue(bus.get(0), bus.get(0).contains("\"code\":103"));
+		assertTrue(train.get(0), train.get(0).contains("\"code\":101"));
+	}
+
+	private static Callback<AppToJsUpdateEntity> collect(final List<String> events) {
+		return new Callback<AppToJsUpdateEntity>() {
+			@Override
+			public void callback(AppToJsUpdateEntity event) {
+				events.add(new Gson().toJson(event));
+			}
+		};
 	}
 
 	private void assertUpdatedToNewTar() throws Exception {
