@@ -468,11 +468,11 @@ public class CountlyEventManager {
 	/**
 	 * 取消订单保证金
 	 */
-	public static final String TRAIN_ORDER_LIST_DELORDERASSURE= "delOrderAssure ";
+	public static final String TRAIN_ORDER_LIST_DELORDERASSURE= "delOrderAssure";
 	/**
 	 * 预定
 	 */
-	public static final String TRAIN_ORDER_LIST_BOOKING= "booking ";
+	public static final String TRAIN_ORDER_LIST_BOOKING= "booking";
 	/**
 	 * 12306订单
 	 */

@@ -31,7 +31,6 @@ public class EventReportTools {
 		// The login status is read when the event is built. A login or logout that happens later
 		// does not change an event that has already been assembled.
 		hashMap.put("status", getUserStatus());
-		hashMap.put("ch", "home");
 	}
 
 	/**
