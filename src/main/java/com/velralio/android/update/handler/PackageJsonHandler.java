@@ -5,6 +5,7 @@ import android.text.TextUtils;
 
 import com.dp.android.elong.AppConstants;
 import com.velralio.android.update.callback.SimpleResponseCallback;
+import com.velralio.android.update.constants.UpdateConstants;
 import com.velralio.android.update.entity.PackageJson;
 import com.velralio.android.update.entity.PackageJsonRequestParam;
 import com.velralio.android.update.entity.UpdateRequestOption;
@@ -55,7 +56,7 @@ public class PackageJsonHandler extends BaseHandler {
         option.setBeanClass(StringResponse.class);
         option.bizType = UpdateHelper.getBizTypeByName(oldPackageJson.getName());
         option.reqVersion = oldPackageJson.getVersion();
-        option.clientType = "7";
+        option.clientType = UpdateConstants.CLIENT_TYPE;
         PackageJsonRequestParam params = new PackageJsonRequestParam();
         params.setUrl(AppConstants.SERVER_URL + "mtools/appCloudInfos");
         option.setHusky(params);
@@ -112,7 +113,7 @@ public class PackageJsonHandler extends BaseHandler {
     
     private CloudInfo filterCloudInfos(List<CloudInfo> cloudInfos, int bizType) {
     	for(CloudInfo info : cloudInfos) {
-    		if (info != null && bizType == info.getBizType() && 8 == info.getCommandType() && info.getActionParam() != null && !TextUtils.isEmpty(info.getActionParam().getExtendParams())) {
+    		if (info != null && bizType == info.getBizType() && UpdateConstants.CMD_TYPE == info.getCommandType() && info.getActionParam() != null && !TextUtils.isEmpty(info.getActionParam().getExtendParams())) {
     			return info;
     		}
     	}

@@ -25,7 +25,7 @@ public final class PackageInfoStore {
 	public static synchronized PackageJson readPackageJson(Context context, PackageJson defaultPackageJson, boolean isMandatory) {
 		PackageJson rtn = defaultPackageJson.clone();
 		// 默认版本为 0
-		rtn.setVersion("0");
+		rtn.setVersion(UpdateConstants.DEFAULT_VERSION);
 		String defaultStr = new Gson().toJson(rtn);
 		//isMandatory true：旧版本文件无效时重置为默认的packageJson配置，否则读取已保存的packageJson配置
 		if (isMandatory && !isValidFile(context, readPackageJson(context, defaultPackageJson, false))) {

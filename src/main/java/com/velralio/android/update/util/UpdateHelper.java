@@ -79,7 +79,7 @@ public final class UpdateHelper
 		File tmp_file = UpdateConstants.getBaseFile(context,bizType);
 		boolean isSuccess = false;
 		try {
-			if(TarUtil.unZip(tmp_file.getAbsolutePath(), tmp_zip.getAbsolutePath())==0){
+			if(TarUtil.unZip(tmp_file.getAbsolutePath(), tmp_zip.getAbsolutePath()) == TarUtil.RET_SUCCESS){
 				isSuccess=true;
 			}else{
 				isSuccess= false;
@@ -126,7 +126,7 @@ public final class UpdateHelper
 		if (new_tar.exists()) {
 			new_tar.delete();
 		}
-		if(( TarUtil.patchFile(old_tar, new_tar, patch_tar) )== TarUtil.RET_SUCCESS){
+		if(TarUtil.patchFile(old_tar, new_tar, patch_tar) == TarUtil.RET_SUCCESS){
 			return true;
 		}else{
 			return false;
@@ -139,7 +139,7 @@ public final class UpdateHelper
 	public static synchronized boolean decompressTar(Context context,String bizType){
 		File new_tar = FileUtil.getFile(context,bizType, UpdateConstants.getNewTarName(bizType));
 		File temp_app = FileUtil.getFile(context,bizType, UpdateConstants.getTempFileName(bizType));
-		if((TarUtil.decompressTar(temp_app.getAbsolutePath(), new_tar.getAbsolutePath()))==0){
+		if(TarUtil.decompressTar(temp_app.getAbsolutePath(), new_tar.getAbsolutePath()) == TarUtil.RET_SUCCESS){
 			return true;
 		}else{
 			return false;

@@ -314,7 +314,7 @@ public abstract class BaseHybridJsInteraction implements
 			@Override
 			public void run() {
 				String call = "javascript:" + callback + "('" + resulstJson + "')";
-				if (Build.VERSION.SDK_INT >= 19) {
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 					mWebView.evaluateJavascript(call, null);
 				} else {
 					mInteraction.callbackJs(callback,resulstJson);

@@ -135,7 +135,7 @@ public class ElongShare implements DialogInterface.OnClickListener {
         // If targets exist but none is WeChat or SMS, the list stays empty and nothing is shown,
         // not even the toast.
         if (listMap.size() > 0) {
-            popupValueSingleCheckListAutoSelect(activity, 1, "分享", new SimpleAdapter(activity, listMap, R.layout.bus_elongshare_share_list_item,
+            popupValueSingleCheckListAutoSelect(activity, VALUE_SELECTOR_SHARE, "分享", new SimpleAdapter(activity, listMap, R.layout.bus_elongshare_share_list_item,
                             new String[]{"bus_icon", "name"}, new int[]{R.id.share_list_item_icon,
                             R.id.share_list_item_textview}), 0
                     , this);
@@ -164,7 +164,7 @@ public class ElongShare implements DialogInterface.OnClickListener {
             map1.put("bus_icon", R.drawable.bus_elongshare_icon_weixinfriendzone);
             map1.put("name", "微信朋友圈");
             listMap.add(1, map1);
-            popupValueSingleCheckListAutoSelect(act, 1, "分享", new SimpleAdapter(act, listMap, R.layout.bus_elongshare_share_list_item,
+            popupValueSingleCheckListAutoSelect(act, VALUE_SELECTOR_SHARE, "分享", new SimpleAdapter(act, listMap, R.layout.bus_elongshare_share_list_item,
                             new String[]{"bus_icon", "name"}, new int[]{R.id.share_list_item_icon,
                             R.id.share_list_item_textview}), 0
                     , new DialogInterface.OnClickListener() {
