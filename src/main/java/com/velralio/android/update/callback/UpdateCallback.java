@@ -13,15 +13,15 @@ public interface UpdateCallback {
     /**
      * 更新信息获取成功
      *
-     * @param hasUpdate     是否需要更新
-     * @param moduleName    模块名
+     * @param isNeedUpdate  是否需要更新
+     * @param level         更新级别
      */
-    public void checkUpdateSuccess(boolean hasUpdate, String moduleName);
+    public void checkUpdateSuccess(boolean isNeedUpdate, String level);
 
     /**
      * 文件下载中
      */
-    public void downloadProgress(String moduleName, String currentSize);
+    public void downloadProgress(String progress, String level);
 
     /**
      * 文件下载失败
@@ -56,5 +56,5 @@ public interface UpdateCallback {
     /**
      * 更新完成
      */
-    public void complete(long lastTime, String moduleName, String newVersion, String failCode);
+    public void complete(long timeToken, String preVersion, String currentVersion, String level);
 }

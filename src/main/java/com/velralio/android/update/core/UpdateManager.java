@@ -157,54 +157,54 @@ public class UpdateManager implements UpdateCallback {
      * status, including downloading, finish and no-update.
      */
     private AppToJsUpdateEntity buildFailEntity(UpdateConstants.UPDATE_RESULT status) {
-        AppToJsUpdateEntity floatField = new AppToJsUpdateEntity();
+        AppToJsUpdateEntity entity = new AppToJsUpdateEntity();
         AppToJsUpdateError error = new AppToJsUpdateError();
         error.setUpdateResult(status);
-        floatField.setErr(error);
-        return floatField;
+        entity.setErr(error);
+        return entity;
     }
 
     private AppToJsUpdateEntity buildDownloadingEntity(String progress, String level) {
         // Progress events also travel through err, with status UPDATE_DOWNLOADING and success
         // false.
-        AppToJsUpdateEntity floatField = buildFailEntity(UpdateConstants.UPDATE_RESULT.UPDATE_DOWNLOADING);
-        AppToJsUpdateData floatData = new AppToJsUpdateData();
-        floatData.setProgress(progress);
-        floatData.setSuccess(false);
-        floatData.setLevel(level);
-        floatField.setData(floatData);
-        return floatField;
+        AppToJsUpdateEntity entity = buildFailEntity(UpdateConstants.UPDATE_RESULT.UPDATE_DOWNLOADING);
+        AppToJsUpdateData data = new AppToJsUpdateData();
+        data.setProgress(progress);
+        data.setSuccess(false);
+        data.setLevel(level);
+        entity.setData(data);
+        return entity;
     }
 
     private AppToJsUpdateEntity buildFinishEntity(long timeToken, String preVersion, String currentVersion, String level) {
-        AppToJsUpdateEntity floatField = buildFailEntity(UpdateConstants.UPDATE_RESULT.UPDATE_FINISH);
-        AppToJsUpdateData floatData = new AppToJsUpdateData();
-        floatData.setSuccess(true);
-        floatData.setLevel(level);
+        AppToJsUpdateEntity entity = buildFailEntity(UpdateConstants.UPDATE_RESULT.UPDATE_FINISH);
+        AppToJsUpdateData data = new AppToJsUpdateData();
+        data.setSuccess(true);
+        data.setLevel(level);
         // Progress is a two-decimal string, from "0.00" when an update is found to "1.00" on
         // finish.
-        floatData.setProgress("1.00");
-        AppToJsUpdateInfo floatInfo = new AppToJsUpdateInfo();
-        floatInfo.setTime(String.valueOf(timeToken));
-        floatInfo.setNewVersion(currentVersion);
-        floatInfo.setOldVersion(preVersion);
-        floatData.setInfo(floatInfo);
-        floatField.setData(floatData);
-        return floatField;
+        data.setProgress("1.00");
+        AppToJsUpdateInfo info = new AppToJsUpdateInfo();
+        info.setTime(String.valueOf(timeToken));
+        info.setNewVersion(currentVersion);
+        info.setOldVersion(preVersion);
+        data.setInfo(info);
+        entity.setData(data);
+        return entity;
     }
 
     private AppToJsUpdateEntity buildCheckUpdateSuccessEntity(boolean isNeedUpdate, String level) {
-        AppToJsUpdateEntity floatField = buildFailEntity(isNeedUpdate
+        AppToJsUpdateEntity entity = buildFailEntity(isNeedUpdate
                 ? UpdateConstants.UPDATE_RESULT.UPDATE_SHOULD_UPDATE
                 : UpdateConstants.UPDATE_RESULT.UPDATE_NO_UPDATE);
         // A no-update result has no data, so consumers must handle a null data.
         if (isNeedUpdate) {
-            AppToJsUpdateData floatData = new AppToJsUpdateData();
-            floatData.setProgress("0.00");
-            floatData.setSuccess(false);
-            floatData.setLevel(level);
-            floatField.setData(floatData);
+            AppToJsUpdateData data = new AppToJsUpdateData();
+            data.setProgress("0.00");
+            data.setSuccess(false);
+            data.setLevel(level);
+            entity.setData(data);
         }
-        return floatField;
+        return entity;
     }
 }
