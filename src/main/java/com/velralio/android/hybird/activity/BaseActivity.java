@@ -209,7 +209,7 @@ public abstract class BaseActivity extends FragmentActivity implements
 		// list.
 		mRequestListModule.moveToWaitingList();
 		MobclickAgent.onPause(this);
-		InputMethodManager imm = (InputMethodManager) getSystemService(BaseActivity.this.INPUT_METHOD_SERVICE);
+		InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
 		imm.hideSoftInputFromWindow(getWindow().getDecorView().getWindowToken(),
 				0);
 		// onResume reads this to measure the time spent in the background.

@@ -117,14 +117,13 @@ public abstract class HyBirdApplication extends Application {
 		// Thread priority is NORM_PRIORITY - 2 = 3, below default threads. The memory cache is 2 *
 		// 1024 * 1024 = 2 MiB, LIFO loads the newest requests first, only one size per image is
 		// cached in memory, and disc files get MD5 names.
-		ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(
+		return new ImageLoaderConfiguration.Builder(
 				getApplicationContext())
 				.threadPriority(Thread.NORM_PRIORITY - 2)
 				.memoryCacheSize(2 * 1024 * 1024).denyCacheImageMultipleSizesInMemory()
 				.discCacheFileNameGenerator(new Md5FileNameGenerator())
 				.tasksProcessingOrder(QueueProcessingType.LIFO)
 				.memoryCache(new WeakMemoryCache()).build();
-		return config;
 	}
 
 	/**

@@ -5,7 +5,6 @@ package com.velralio.android.hybird.countly;
  */
 public class CountlyEventManager {
 	
-	//Order9c
 	/**
 	 * 查询页
 	 */

@@ -45,7 +45,7 @@ public class DownloadHandler extends BaseHandler {
                         @Override
                         public void onStart() {
                             unit = 0;
-                        };
+                        }
 
                         // 下载文件大小在 500K 下, 每下 (文件大小)/5 recall 一次
                         // 下载文件大小在 500K-1M 下, 每下 (文件大小)/8 recall 一次
@@ -57,7 +57,7 @@ public class DownloadHandler extends BaseHandler {
                                 downloadProgress(now, max,
                                         newPackageJson.getLevel());
                             }
-                        };
+                        }
 
                         @Override
                         public void onSuccess(int statusCode, Header[] headers,

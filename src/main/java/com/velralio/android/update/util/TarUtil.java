@@ -62,12 +62,10 @@ public class TarUtil
 	}
 	
 	private static String buildCommand(String decompressTo,String tarPath){
-		String cmd = String.format("7z x '%s' '-o%s' -aoa ", new Object[] { tarPath, decompressTo });
-		return cmd;
+		return String.format("7z x '%s' '-o%s' -aoa ", tarPath, decompressTo);
 	}
 	
 	private static int executeCommand(String command){
-		int ret = ZipUtils.executeCommand(command) == 0 ? RET_SUCCESS : RET_FAULT;
-		return ret;
+		return ZipUtils.executeCommand(command) == 0 ? RET_SUCCESS : RET_FAULT;
 	}
 }

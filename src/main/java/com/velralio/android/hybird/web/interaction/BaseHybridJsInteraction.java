@@ -198,7 +198,7 @@ public abstract class BaseHybridJsInteraction implements
 		}
 	}
 
-	private <T> void doPost(AsyncHttpClient httpClient, final String callback,
+	private void doPost(AsyncHttpClient httpClient, final String callback,
 			String path, final RequestParams params) {
 		httpClient.post(path, params, new AsyncHttpResponseHandler() {
 			@Override
@@ -219,7 +219,7 @@ public abstract class BaseHybridJsInteraction implements
 		});
 	}
 
-	private <T> void doGet(AsyncHttpClient httpClient, final String callback,
+	private void doGet(AsyncHttpClient httpClient, final String callback,
 			String path, final RequestParams params) {
 		httpClient.get(path, params, new AsyncHttpResponseHandler() {
 			@Override

@@ -231,7 +231,7 @@ public class ElongShare implements DialogInterface.OnClickListener {
 
         if (title != null)
             ((TextView) v.findViewById(R.id.bottom_popup_title)).setText(title);
-        final ListView list = ((ListView) v.findViewById(R.id.popup_multicheck_list));
+        final ListView list = (ListView) v.findViewById(R.id.popup_multicheck_list);
         list.setChoiceMode(ListView.CHOICE_MODE_SINGLE);
         list.setAdapter(adapter);
         // A negative selected falls back to pre-checking row 0.
@@ -304,8 +304,7 @@ public class ElongShare implements DialogInterface.OnClickListener {
         intent.addCategory(Intent.CATEGORY_DEFAULT);
         intent.setType("text/plain");
         final PackageManager packageManager = activity.getPackageManager();
-        List<ResolveInfo> list = packageManager.queryIntentActivities(intent, 0);
-        return list;
+        return packageManager.queryIntentActivities(intent, 0);
     }
 
     /**
