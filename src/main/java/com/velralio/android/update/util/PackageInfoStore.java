@@ -27,12 +27,13 @@ public final class PackageInfoStore {
 		// 默认版本为 0
 		rtn.setVersion(UpdateConstants.DEFAULT_VERSION);
 		String defaultStr = new Gson().toJson(rtn);
+		String json = PreferencesUtil.getStringByName(context, defaultPackageJson.getName() + "_packageJson",defaultStr);
+		PackageJson saved = UpdateHelper.parseJsonStr(json, PackageJson.class);
 		//isMandatory true：旧版本文件无效时重置为默认的packageJson配置，否则读取已保存的packageJson配置
-		if (isMandatory && !isValidFile(context, readPackageJson(context, defaultPackageJson, false))) {
+		if (isMandatory && !isValidFile(context, saved)) {
 			PreferencesUtil.setStringByName(context, defaultPackageJson.getName() + "_packageJson", defaultStr);
 		} else {
-			String json = PreferencesUtil.getStringByName(context, defaultPackageJson.getName() + "_packageJson",defaultStr);
-			rtn = UpdateHelper.parseJsonStr(json, PackageJson.class);
+			rtn = saved;
 		}
 		return rtn;
 	}
